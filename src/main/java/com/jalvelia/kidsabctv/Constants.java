@@ -43,7 +43,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class Constants {
     public static final String TOKEN = "token";
-    public static final String BASE_URL = "https://api.videoapp.example/index.php/webservices/data_v4/";
+    public static final String BASE_URL = System.getProperty("kidsabctv.base_url", "https://api.videoapp.example/index.php/webservices/data_v4/");
     public static final String app_code = "kidsabctv";
     public static final String CATEGORY = "category";
     public static final String FEATURED = "featured_videos";

@@ -91,6 +91,7 @@ public class SubscriptionActivity extends AppCompatActivity implements Subscript
         mPager.setAdapter(adapterViewPager);
 
         viewPagerIndicator.setupWithViewPager(mPager);
+        setClicks();
 
         try {
 

@@ -1,0 +1,42 @@
+package com.jalvelia.kidsabctv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import stubserver.BackendServer;
+
+/**
+ * Starts the backend stand-in once for the test JVM and points Constants.BASE_URL at it, and runs
+ * the main looper until the app's Retrofit callbacks have arrived.
+ */
+public final class TestBackend {
+    private TestBackend() {
+    }
+
+    public static synchronized void start() {
+        if (System.getProperty("kidsabctv.base_url") != null) return;
+        try {
+            System.setProperty("kidsabctv.base_url", BackendServer.start(0).baseUrl());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
