@@ -18,6 +18,9 @@ public final class TestBackend {
     }
 
     public static synchronized void start() {
+        // Robolectric is the app's host: it reports the VM as Android's, so that Retrofit delivers
+        // its callbacks on the main thread as it does on a device.
+        System.setProperty("java.vm.name", "Dalvik");
         if (System.getProperty("kidsabctv.base_url") != null) return;
         try {
             System.setProperty("kidsabctv.base_url", BackendServer.start(0).baseUrl());
