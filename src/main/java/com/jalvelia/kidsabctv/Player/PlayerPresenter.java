@@ -68,7 +68,7 @@ class PlayerPresenter {
                 // An empty favorites table shows a dialog instead of starting playback.
                 if (favorites.size() > 0) {
                     view.setVideosAdapter(favorites);
-                    view.setVideoData(favorites, 0, false, "", new ModelVideoData());
+                    view.setVideoData(favorites, 0, false, "", favorites.get(0));
                 } else {
                     view.showNoVideoDialog();
                 }
