@@ -5,13 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.BackendServer;
 
 /**
  * Starts the backend stand-in once for the test JVM and points Constants.BASE_URL at it, and runs
- * the main looper until the app's Retrofit callbacks have arrived.
+ * the main looper until the app's Retrofit callbacks have arrived. Every test calls start() first.
  */
 public final class TestBackend {
     private TestBackend() {
@@ -21,6 +23,15 @@ public final class TestBackend {
         // Robolectric is the app's host: it reports the VM as Android's, so that Retrofit delivers
         // its callbacks on the main thread as it does on a device.
         System.setProperty("java.vm.name", "Dalvik");
+        // Butter Knife debounces clicks with a static flag that a posted task sets again; the
+        // task is dropped when a test ends, so each test starts with clicks enabled.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (System.getProperty("kidsabctv.base_url") != null) return;
         try {
             System.setProperty("kidsabctv.base_url", BackendServer.start(0).baseUrl());
