@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+
 import butterknife.internal.DebouncingOnClickListener;
 import stubserver.BackendServer;
 
@@ -23,6 +25,9 @@ public final class TestBackend {
         // Robolectric is the app's host: it reports the VM as Android's, so that Retrofit delivers
         // its callbacks on the main thread as it does on a device.
         System.setProperty("java.vm.name", "Dalvik");
+        // On a device MediaPlayer.create prepares the app's clips; Robolectric does so once it
+        // is given their media info.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         // Butter Knife debounces clicks with a static flag that a posted task sets again; the
         // task is dropped when a test ends, so each test starts with clicks enabled.
         try {
