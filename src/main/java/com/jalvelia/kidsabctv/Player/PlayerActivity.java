@@ -139,8 +139,8 @@ public class PlayerActivity extends AppCompatActivity implements VideosAdapter.s
             ButterKnife.bind(this);
 
             final PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
-            // Keeps the screen on at full brightness with no timeout for as long as the activity
-            // lives. It is released only in onDestroy, and only if still held.
+            // Keeps the screen on at full brightness with no timeout while the activity is
+            // started. It is released in onStop and taken again in onStart.
             mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, getClass().getName());
             mWakeLock.acquire();
 
@@ -150,10 +150,11 @@ public class PlayerActivity extends AppCompatActivity implements VideosAdapter.s
 
             // The intent's video data is applied 500 ms after onCreate, on the main thread. Until
             // then videoUrl is null and videosList is empty, so arrow taps only reach their catch
-            // blocks.
+            // blocks. A screen already finishing by then builds no player.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isFinishing()) return;
                     mPresenter.setVideoData(getIntent(), 0, 1);
                     setPagingData();
                 }
@@ -200,8 +201,26 @@ public class PlayerActivity extends AppCompatActivity implements VideosAdapter.s
     protected void onStart() {
         super.onStart();
         // Re-read on every start, so query is set again after the activity returns from the
-        // background.
+        // background. The wake lock and the playback that onStop gave up are taken up again.
         getDatabaseReference();
+        if (mWakeLock != null && !mWakeLock.isHeld()) {
+            mWakeLock.acquire();
+        }
+        if (simpleExoPlayer != null && isPlaying) {
+            simpleExoPlayer.setPlayWhenReady(true);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (simpleExoPlayer != null) {
+            isPlaying = simpleExoPlayer.getPlayWhenReady();
+            simpleExoPlayer.setPlayWhenReady(false);
+        }
+        if (mWakeLock != null && mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
     }
 
     @Override
@@ -221,7 +240,7 @@ public class PlayerActivity extends AppCompatActivity implements VideosAdapter.s
             if (videoUrl.get(position) != null) {
                 playVid();
             } else {
-                if (videoUrl.get(position + 1) != null) {
+                if (position + 1 < videoUrl.size() && videoUrl.get(position + 1) != null) {
                     position = position + 1;
                     playVid();
                 } else {
@@ -425,11 +444,13 @@ public class PlayerActivity extends AppCompatActivity implements VideosAdapter.s
             this.isPagingRequired = isPagingRequired;
             String[] arr = new String[data.size()];
             // Runs on a first load with click beyond the data size. The passed item is put at the
-            // front of data and channelId at the front of list; the loop starts at 1, so that
-            // inserted item is not added to videosList.
-            if (click > data.size() && videosList.size() < 1) {
+            // front of data, videosList and list (as channelId), and plays as index 0; the loop
+            // starts at 1 past it.
+            if (click >= data.size() && videosList.size() < 1) {
                 list.add(0, channelId);
                 data.add(0, modelVideoData);
+                videosList.add(modelVideoData);
+                click = 0;
                 for (int i = 1; i < data.size(); i++) {
                     ModelVideoData m = data.get(i);
                     if (m.type != null) {
@@ -461,10 +482,10 @@ public class PlayerActivity extends AppCompatActivity implements VideosAdapter.s
             // filtered list.
             this.data = videosList;
 
-            // Built from every item of data, including items filtered out above.
+            // Built from every video loaded so far, so it indexes like videosList.
             videoUrl = new ArrayList<>();
-            for (int i = 0; i < data.size(); i++) {
-                videoUrl.add(data.get(i).video_download_url);
+            for (int i = 0; i < videosList.size(); i++) {
+                videoUrl.add(videosList.get(i).video_download_url);
             }
 
             if (!videoUrl.isEmpty()) {
@@ -533,11 +554,11 @@ public class PlayerActivity extends AppCompatActivity implements VideosAdapter.s
                             if (currentVideo.video_id != null) {
                                 Constants.getAnalytics(PlayerActivity.this, currentVideo.title, "favorite_videos");
                                 if (!query.checkInFavorites(currentVideo.video_id)) {
-                                    query.insertFavoriteList(data.get(position));
+                                    query.insertFavoriteList(currentVideo);
                                     Toast.makeText(PlayerActivity.this, "Added to favorite", Toast.LENGTH_SHORT).show();
                                     mFavVideo.setImageResource(R.mipmap.ic_fav);
                                 } else {
-                                    query.deleteFavorite(data.get(position).video_id);
+                                    query.deleteFavorite(currentVideo.video_id);
                                     mFavVideo.setImageResource(R.mipmap.ic_heart_unfilled);
                                 }
                             }
@@ -613,15 +634,14 @@ public class PlayerActivity extends AppCompatActivity implements VideosAdapter.s
     }
 
     /**
-     * Grid tap: plays at once. For type "0" the id is looked up in list to re-sync the index and
-     * arrows; other types keep the index passed in.
+     * Grid tap: plays at once. For the videos that setVideoData keeps (type null or "0") the id is
+     * looked up in list to re-sync the index and arrows; other types keep the current index.
      */
     @Override
     public void playVideo(ModelVideoData modelVideoData, int position, int parentPosition) {
         try {
-            this.position = position;
             playVideoInExoPlayer(modelVideoData.video_download_url);
-            if (modelVideoData.type.equals("0")) {
+            if (modelVideoData.type == null || modelVideoData.type.equals("0")) {
                 if (playerView == null)
                     return;
                 for (int i = 0; i < list.size(); i++) {

@@ -108,7 +108,7 @@ class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder> {
                     else
                         holder.thumbnail.setImageResource(R.drawable.place_holder);
 
-                    holder.length.setVisibility(View.VISIBLE);
+                    holder.length.setVisibility(model.length.isEmpty() ? View.GONE : View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -32,9 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Job 5 (the player, started from a Home grid as HomeInnerAdapter starts it) and job 6 (the
@@ -78,10 +81,7 @@ public class PlayerActivityTest {
         assertPlaying(player, "102");
         assertArrows(player, View.INVISIBLE, View.VISIBLE);
 
-        RecyclerView grid = player.findViewById(R.id.recyclerView);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 720, 2000);
+        RecyclerView grid = layOut(player);
         grid.findViewHolderForAdapterPosition(3).itemView.performClick();
         idle(0);
         assertPlaying(player, "109");
@@ -110,7 +110,70 @@ public class PlayerActivityTest {
         Intent add = shadowOf(player).getNextStartedActivity();
         assertEquals(PlayListDataDialog.class.getName(), add.getComponent().getClassName());
         assertEquals("109", add.<ModelVideoData>getParcelableExtra("data").video_id);
+
+        // Sent to the background, the player pauses and lets the screen go; back, both resume.
+        controller.pause().stop();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertFalse(playerView(player).getPlayer().getPlayWhenReady());
+        controller.restart().resume();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertTrue(playerView(player).getPlayer().getPlayWhenReady());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void categoryVideoPastTheFirstPagePlaysFirstAndLaterPagesKeepTheArrowsOnTheList() {
+        // As CategoryDataAdapter starts it for Rhymes' 22nd video, which page 0 (20 videos) lacks.
+        Intent intent = new Intent(dashboard, PlayerActivity.class).putExtra("intent_type", "category")
+                .putExtra("category_id", "1").putExtra("id", "122").putExtra("position", 21)
+                .putExtra("model", video("122", "0"));
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        idle(600);
+        RecyclerView grid = layOut(player);
+        TestBackend.waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
+        assertPlaying(player, "122");
+        assertArrows(player, View.INVISIBLE, View.VISIBLE);
+        click(player, R.id.ic_fav);
+        assertTrue(new DatabaseUtils(player).checkInFavorites("122"));
+        click(player, R.id.next);
+        assertPlaying(player, "101");
+
+        // Scrolling the grid to its end loads page 1; the arrows then reach its videos.
+        grid.scrollBy(0, 5000);
+        TestBackend.waitUntil(() -> grid.getAdapter().getItemCount() == 25);
+        grid.scrollToPosition(19);
+        layOut(player).findViewHolderForAdapterPosition(19).itemView.performClick();
+        idle(0);
+        assertPlaying(player, "120");
+        click(player, R.id.next);
+        assertPlaying(player, "121");
+    }
+
+    @Test
+    public void gridTapsKeepTheIndexOnTheVideoThatIsShown() {
+        // A video of type null is kept as a video; a type "1" header card is not.
+        ArrayList<ModelVideoData> list = new ArrayList<>(Arrays.asList(video("101", "0"), video("102", null),
+                video(null, "1"), video("103", "0")));
+        Intent intent = new Intent(dashboard, PlayerActivity.class).putExtra("intent_type", "featured_videos")
+                .putExtra("featured_videos_data", list).putExtra("position", 0);
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        idle(600);
+        click(player, R.id.next);
+        click(player, R.id.next);
+        assertPlaying(player, "103");
+        assertArrows(player, View.VISIBLE, View.INVISIBLE);
+
+        layOut(player).findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle(0);
+        assertPlaying(player, "102");
+        assertArrows(player, View.VISIBLE, View.VISIBLE);
+        click(player, R.id.ic_fav);
+        assertTrue(new DatabaseUtils(player).checkInFavorites("102"));
+
+        // The header card is no video: + still hands on the video shown before it.
+        layOut(player).findViewHolderForAdapterPosition(2).itemView.performClick();
+        click(player, R.id.add);
+        assertEquals("102", shadowOf(player).getNextStartedActivity().<ModelVideoData>getParcelableExtra("data").video_id);
     }
 
     @Test
@@ -160,6 +223,32 @@ public class PlayerActivityTest {
         throw new AssertionError("no section " + title);
     }
 
+    /** A video as the server lists it, its URLs on the stand-in. */
+    private static ModelVideoData video(String id, String type) {
+        String root = System.getProperty("kidsabctv.base_url").replace("/index.php/webservices/data_v4/", "");
+        ModelVideoData video = new ModelVideoData();
+        video.video_id = id;
+        video.type = type;
+        video.title = "Video " + id;
+        video.length = "";
+        video.video_image_url = root + "/media/thumb/" + id + ".png";
+        video.video_download_url = id == null ? null : root + "/media/video/" + id + ".mp4";
+        return video;
+    }
+
+    /** The player's grid, laid out so its cells exist. */
+    private static RecyclerView layOut(PlayerActivity player) {
+        RecyclerView grid = player.findViewById(R.id.recyclerView);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, 2000);
+        return grid;
+    }
+
+    private static StyledPlayerView playerView(PlayerActivity player) {
+        return player.findViewById(R.id.player_view);
+    }
+
     private static void click(PlayerActivity player, int id) {
         player.findViewById(id).performClick();
         // Lets the tap animations (500 ms) end and the debounced buttons re-enable.
@@ -171,7 +260,7 @@ public class PlayerActivityTest {
     }
 
     private static void assertPlaying(PlayerActivity player, String videoId) {
-        Player exo = ((StyledPlayerView) player.findViewById(R.id.player_view)).getPlayer();
+        Player exo = playerView(player).getPlayer();
         assertNotNull(exo);
         String uri = exo.getCurrentMediaItem().localConfiguration.uri.toString();
         assertTrue(uri, uri.endsWith("/media/video/" + videoId + ".mp4"));
