@@ -113,8 +113,8 @@ public class Constants {
                     .readTimeout(10, TimeUnit.SECONDS)
                     .connectTimeout(10, TimeUnit.SECONDS);
 
-            // BODY level logs the headers and the full body of every request and response.
-            HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
+            // NONE logs nothing: the requests carry the user's token and ids.
+            HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE);
 
             httpClientBuilder.addInterceptor(httpLoggingInterceptor);
 

@@ -56,6 +56,7 @@ public class DashBoardActivity extends AppCompatActivity implements DashBoardVie
 
     Fragment currentFragment;
     MediaPlayer player;
+    private CountDownTimer timer;
 
     DashBoardPresenter mPresenter;
 
@@ -215,6 +216,15 @@ public class DashBoardActivity extends AppCompatActivity implements DashBoardVie
         // starts the service once the token is stored.
         if(!Constants.getPrefs(this).getString("token","").isEmpty()){
             mPresenter.runService();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume starts the countdown again.
+        if (timer != null) {
+            timer.cancel();
         }
     }
 
@@ -458,6 +468,9 @@ public class DashBoardActivity extends AppCompatActivity implements DashBoardVie
         Constants.getPrefs(this).edit().putString("featuredata","").apply();
         Constants.getPrefs(this).edit().putString("download_data","").apply();
         Constants.getPrefs(this).edit().putString("delete_video","false").apply();
+        if (player != null) {
+            player.release();
+        }
     }
 
     @Override
@@ -504,7 +517,10 @@ public class DashBoardActivity extends AppCompatActivity implements DashBoardVie
 
     private void playMedia(int audio) {
         // MediaPlayer.create returns null when the resource cannot be prepared, and then no sound
-        // plays. A new player is created for every prompt.
+        // plays. A new player is created for every prompt, and the one before is released.
+        if (player != null) {
+            player.release();
+        }
         player = MediaPlayer.create(this, audio);
         if(player != null){
             player.start();
@@ -538,7 +554,7 @@ public class DashBoardActivity extends AppCompatActivity implements DashBoardVie
     public void showTimer(long time) {
         // time is in milliseconds and ticks come every 1000 ms. For example, 90000 gives about 90
         // text updates before the view hides.
-        CountDownTimer timer = new CountDownTimer(time, 1000) {
+        timer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 mTime.setText(Constants.combinationFormatter(millisUntilFinished));

@@ -343,6 +343,7 @@ public class DatabaseUtils {
             cursor1 = db.rawQuery("SELECT * FROM "+TABLE_FAVORITES,null);
             count = cursor1.getCount();
             cursor1.close();
+            dataBaseHelper.close();
             return count;
         }catch (IOException e){
             e.printStackTrace();

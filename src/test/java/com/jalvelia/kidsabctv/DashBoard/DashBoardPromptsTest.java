@@ -67,6 +67,10 @@ public class DashBoardPromptsTest {
 
         click(activity.findViewById(R.id.downloads));
         assertTrue(started(R.raw.female_downloads));
+        // The next prompt releases the one before; the last goes with the dashboard.
+        click(activity.findViewById(R.id.search));
+        assertTrue(started(R.raw.female_search));
+        assertTrue(created(R.raw.female_downloads, ShadowMediaPlayer.State.END));
 
         // Voice set off (as VoiceActivity stores it) and back on the dashboard: no more prompts.
         prefs.edit().putString("voice_type", "off").apply();
@@ -75,6 +79,8 @@ public class DashBoardPromptsTest {
         click(activity.findViewById(R.id.home));
         assertFalse(created(R.raw.female_playlist));
         assertFalse(created(R.raw.female_home));
+        controller.pause().stop().destroy();
+        assertTrue(created(R.raw.female_search, ShadowMediaPlayer.State.END));
     }
 
     @Test
@@ -115,8 +121,13 @@ public class DashBoardPromptsTest {
     }
 
     private boolean created(int resId) {
+        return created(resId, null);
+    }
+
+    /** Whether a player of this clip was created and, unless state is null, is in that state. */
+    private boolean created(int resId, ShadowMediaPlayer.State state) {
         for (ShadowMediaPlayer p : players) {
-            if (p.getSourceResId() == resId) return true;
+            if (p.getSourceResId() == resId && (state == null || p.getState() == state)) return true;
         }
         return false;
     }

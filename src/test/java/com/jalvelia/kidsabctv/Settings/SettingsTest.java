@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.NumberPicker;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.jalvelia.kidsabctv.Constants;
@@ -96,6 +97,8 @@ public class SettingsTest {
         VoiceActivity voice = Robolectric.buildActivity(VoiceActivity.class, toVoice).setup().get();
         voice.findViewById(R.id.male).performClick();
         assertEquals("off", prefs.getString(Constants.VOICE_TYPE, ""));
+        assertTrue(((RadioButton) voice.findViewById(R.id.male)).isChecked());
+        assertFalse(((RadioButton) voice.findViewById(R.id.female)).isChecked());
         assertTrue(voice.isFinishing());
 
         // Timer: a 1-minute timer schedules the AlarmReceiver alarm.

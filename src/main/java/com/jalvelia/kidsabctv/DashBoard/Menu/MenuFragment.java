@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.jalvelia.kidsabctv.Constants;
 import com.jalvelia.kidsabctv.DashBoard.Category.CategoriesFragment;
@@ -46,18 +47,25 @@ public class MenuFragment extends Fragment {
     TextView textView;
     MediaPlayer player;
     private String voiceType;
+    private Unbinder unbinder;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.activity_menu, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // An empty voice_type, which is also the default when unset, enables a clip on every
         // button. Any other value silences them.
         voiceType = Constants.getPrefs(getActivity()).getString("voice_type", "");
         setClicks();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @OnClick({R.id.category, R.id.fav, R.id.search, R.id.settings, R.id.help})
@@ -166,10 +174,11 @@ public class MenuFragment extends Fragment {
     }
 
     private void playMedia(int resId) {
-        // Each call creates a new player and overwrites the field. create() returns null when the
-        // clip cannot be prepared.
+        // Each call creates a new player and overwrites the field; each is released once its clip
+        // ends. create() returns null when the clip cannot be prepared.
         player = MediaPlayer.create(getActivity(), resId);
         if (player != null) {
+            player.setOnCompletionListener(MediaPlayer::release);
             player.start();
         }
     }

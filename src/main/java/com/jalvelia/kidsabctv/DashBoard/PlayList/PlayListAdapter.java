@@ -62,8 +62,7 @@ class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.ViewHolder> {
     }
 
     /**
-     * The last background index from getIndex. It is shared across binds, so the result depends on
-     * bind order as well as position.
+     * The last background index from getIndex.
      */
     private int num = 0;
 
@@ -78,8 +77,6 @@ class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.ViewHolder> {
 
         holder.mTitle.setText(model.title);
         try {
-            // An index past 3 throws here. The exception is caught and the row keeps its previous
-            // background.
             holder.main.setBackgroundResource(backGround[getIndex(position)]);
         }catch (Exception e){
             e.printStackTrace();;
@@ -181,8 +178,7 @@ class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.ViewHolder> {
     }
 
     /**
-     * Positions bound in order 0 to 4 give 0, 1, 2, 3, 0. Binding 1, 2, 3, then 5 gives 1, 2, 3,
-     * 4, because only multiples of 4 reset num.
+     * Positions 0 to 4 give 0, 1, 2, 3, 0, whatever order they are bound in.
      */
     private int getIndex(int index) {
         try {
@@ -190,7 +186,7 @@ class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.ViewHolder> {
                 num = 0;
                 return 0;
             } else {
-                return ++num;
+                return num = index % 4;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -40,6 +40,8 @@ public class VoiceActivity extends AppCompatActivity {
         male.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                // Only the option turned on acts; the other one turning off is no choice.
+                if (!b) return;
                 male.setChecked(true);
                 female.setChecked(false);
                 // "off" stores the male choice and female stores "". Either choice closes the
@@ -52,6 +54,7 @@ public class VoiceActivity extends AppCompatActivity {
         female.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (!b) return;
                 female.setChecked(true);
                 male.setChecked(false);
                 Constants.getPrefs(VoiceActivity.this).edit().putString("voice_type", "").apply();

@@ -65,7 +65,8 @@ public class PlayListTest {
         Intent create = shadowOf(picker).getNextStartedActivity();
         assertEquals("playlistDialog", create.getStringExtra("type"));
         CreatePlaylistDialog creator = Robolectric.buildActivity(CreatePlaylistDialog.class, create).setup().get();
-        createPlaylist(creator, "Songs");
+        // A trailing space is typed too: the playlist is stored trimmed and the video goes into it.
+        createPlaylist(creator, "Songs ");
         assertEquals("Added to playlist", ShadowToast.getTextOfLatestToast());
         String songs = db.getPlayLists().get(0).id;
         assertEquals("103", db.getPlayListData(songs).get(0).video_id);

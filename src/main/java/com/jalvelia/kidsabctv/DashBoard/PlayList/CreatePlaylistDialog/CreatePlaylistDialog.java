@@ -67,14 +67,14 @@ public class CreatePlaylistDialog extends AppCompatActivity {
                         // text still counts as a name here.
                         if (mPlaylistName.length() > 0) {
 
-                            long result = mUtils.createPlayList(mPlaylistName.getText().toString());
+                            long result = mUtils.createPlayList(mPlaylistName.getText().toString().trim());
                             try {
                                 // A result below 1 is treated as not created. The "already exists"
-                                // toast appears only when a stored title matches the typed text
+                                // toast appears only when a stored title matches the trimmed text
                                 // ignoring case.
                                 if (result < 1) {
                                     for (ModelPlayList playList : mUtils.getPlayLists()) {
-                                        if (playList.title.equalsIgnoreCase(mPlaylistName.getText().toString())) {
+                                        if (playList.title.equalsIgnoreCase(mPlaylistName.getText().toString().trim())) {
                                             Toast.makeText(CreatePlaylistDialog.this, "Playlist Already Exists", Toast.LENGTH_SHORT).show();
                                         }
                                     }

@@ -49,6 +49,7 @@ public class PlayListDataActivity extends AppCompatActivity implements UpdateUI,
     private DataPresenter mPresenter;
     MediaPlayer player;
     private String voiceType;
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +74,25 @@ public class PlayListDataActivity extends AppCompatActivity implements UpdateUI,
     protected void onResume() {
         super.onResume();
         mPresenter.handleRemainingTime();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume starts the countdown again.
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.release();
+        }
+        // Lets the adapter release its selection sound.
+        mVideosList.setAdapter(null);
     }
 
     @Override
@@ -143,8 +163,8 @@ public class PlayListDataActivity extends AppCompatActivity implements UpdateUI,
     @Override
     public void showTimer(long time) {
         // Ticks every 1000 ms, and each tick reformats the remaining milliseconds. Every resume
-        // with time left starts another timer.
-        new CountDownTimer(time, 1000) {
+        // with time left starts it again, as onPause cancels it.
+        timer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long l) {
                 mTimer.setText(Constants.combinationFormatter(l));
@@ -214,9 +234,12 @@ public class PlayListDataActivity extends AppCompatActivity implements UpdateUI,
 
     /**
      * MediaPlayer.create returns null when the resource cannot be prepared, so playback is skipped
-     * then. Each call replaces the held player.
+     * then. Each call releases and replaces the held player.
      */
     private void playMedia(int i) {
+        if (player != null) {
+            player.release();
+        }
         player = MediaPlayer.create(this, i);
         if (player != null) {
             player.start();

@@ -70,8 +70,7 @@ class PlayListVideosAdapter extends RecyclerView.Adapter<PlayListVideosAdapter.V
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         ModelVideoData model = videos.get(position);
-        // Only a non-empty URL is loaded, at a fixed 180x100 size. Otherwise the holder keeps
-        // whatever image it already had.
+        // Only a non-empty URL is loaded, at a fixed 180x100 size. Otherwise the placeholder shows.
         if (model.video_image_url != null && !model.video_image_url.equals("")) {
             Glide.with(context)
                     .load(model.video_image_url)
@@ -80,11 +79,14 @@ class PlayListVideosAdapter extends RecyclerView.Adapter<PlayListVideosAdapter.V
                     .override(180, 100)
                     .dontAnimate()
                     .into(holder.thumbnail);
+        } else {
+            holder.thumbnail.setImageResource(R.drawable.place_holder);
         }
         holder.title.setText(model.title);
         // Expects a non-null length. An empty one hides the label instead of formatting it.
         if (!model.length.isEmpty()) {
             holder.length.setText(Constants.formatTime(model.length));
+            holder.length.setVisibility(View.VISIBLE);
         } else {
             holder.length.setVisibility(View.GONE);
         }
@@ -120,6 +122,14 @@ class PlayListVideosAdapter extends RecyclerView.Adapter<PlayListVideosAdapter.V
                 return true;
             }
         });
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (mp != null) {
+            mp.release();
+        }
     }
 
     @Override
