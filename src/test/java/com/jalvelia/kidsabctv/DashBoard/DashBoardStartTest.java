@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -70,6 +71,10 @@ public class DashBoardStartTest {
 
         // The stand-in cannot verify a receipt, so the subscription check marks the user unpaid.
         assertEquals("false", prefs.getString("paidUser", ""));
+        // The device log keeps no request or response: they carry the token.
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(prefs.getString("token", "")));
+        }
     }
 
     @Test
