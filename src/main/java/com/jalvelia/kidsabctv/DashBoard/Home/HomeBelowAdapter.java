@@ -40,7 +40,8 @@ class HomeBelowAdapter extends RecyclerView.Adapter<HomeBelowAdapter.ViewHolder>
     private Map<Integer, Parcelable> scrollStatePositionsMap;
 
     /**
-     * Each adapter instance creates its own pair of scroll sound players.
+     * Each adapter instance creates its own pair of scroll sound players, released when it is
+     * detached from its list.
      */
     HomeBelowAdapter(Context context, ArrayList<ModelHome> data, int columns) {
         this.context = context;
@@ -92,8 +93,9 @@ class HomeBelowAdapter extends RecyclerView.Adapter<HomeBelowAdapter.ViewHolder>
             });
         }
         /*
-         * Add Scroll listener to RecyclerView
+         * Add Scroll listener to RecyclerView, replacing the one an earlier bind added
          * */
+        holder.recyclerView.clearOnScrollListeners();
         holder.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -128,6 +130,20 @@ class HomeBelowAdapter extends RecyclerView.Adapter<HomeBelowAdapter.ViewHolder>
     @Override
     public int getItemCount() {
         return data.size();
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull ViewHolder holder) {
+        super.onViewRecycled(holder);
+        // Detaching the row's inner adapter releases its tap sound player.
+        holder.recyclerView.setAdapter(null);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (mp3A != null) mp3A.release();
+        if (mp3B != null) mp3B.release();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -134,6 +134,20 @@ public class HomeFragment extends Fragment implements HomeView {
     }
 
     /**
+     * Releases the players made in onCreateView; detaching the adapters releases theirs.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mp != null) mp.release();
+        if (mp1 != null) mp1.release();
+        if (mp3A != null) mp3A.release();
+        if (mp3B != null) mp3B.release();
+        recyclerViewTop.setAdapter(null);
+        recycleViewBelow.setAdapter(null);
+    }
+
+    /**
      * Skipped while the fragment is detached, because isOnline needs the activity.
      */
     private void checkOnline() {

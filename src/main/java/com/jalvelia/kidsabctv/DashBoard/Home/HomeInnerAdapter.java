@@ -59,6 +59,7 @@ class HomeInnerAdapter extends RecyclerView.Adapter<HomeInnerAdapter.ViewHolder>
         if (model.length.isEmpty()) {
             holder.length.setVisibility(View.GONE);
         } else {
+            holder.length.setVisibility(View.VISIBLE);
             holder.length.setText(Constants.formatTime(model.length));
         }
 
@@ -100,9 +101,9 @@ class HomeInnerAdapter extends RecyclerView.Adapter<HomeInnerAdapter.ViewHolder>
             @Override
             public boolean onLongClick(View v) {
                 // The cast requires the adapter to be created with an Activity context. Returning
-                // false leaves the press unconsumed, so the click handler can also run on release.
+                // true consumes the press, so the click handler does not also run on release.
                 Constants.showAddFavoriteDialog((Activity) context, model);
-                return false;
+                return true;
             }
         });
 
@@ -112,6 +113,12 @@ class HomeInnerAdapter extends RecyclerView.Adapter<HomeInnerAdapter.ViewHolder>
     @Override
     public int getItemCount() {
         return data.size();
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (mp != null) mp.release();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

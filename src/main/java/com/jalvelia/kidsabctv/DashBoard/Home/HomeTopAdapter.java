@@ -102,7 +102,8 @@ class HomeTopAdapter extends RecyclerView.Adapter<HomeTopAdapter.ViewHolder> {
                 query = Constants.DatabaseQuery(context);
                 // This cast requires the adapter's context to be an Activity.
                 Constants.showAddFavoriteDialog((Activity) context, model);
-                return false;
+                // Consumed, so the click handler does not also run on release.
+                return true;
             }
         });
     }
@@ -110,6 +111,14 @@ class HomeTopAdapter extends RecyclerView.Adapter<HomeTopAdapter.ViewHolder> {
     @Override
     public int getItemCount() {
         return data.size();
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (mp != null) {
+            mp.release();
+        }
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

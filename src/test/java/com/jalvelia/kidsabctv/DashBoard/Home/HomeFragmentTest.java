@@ -1,13 +1,20 @@
 package com.jalvelia.kidsabctv.DashBoard.Home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,8 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,6 +51,7 @@ public class HomeFragmentTest {
     private static final List<String> PHONICS = Arrays.asList("Alphabet Train",
             "Alphabet Phonics A to Z", "Letter Sounds with Friends");
 
+    private ActivityController<DashBoardActivity> controller;
     private DashBoardActivity activity;
     private RecyclerView top;
     private RecyclerView below;
@@ -50,7 +62,8 @@ public class HomeFragmentTest {
     }
 
     private void startHome() {
-        activity = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        controller = Robolectric.buildActivity(DashBoardActivity.class).setup();
+        activity = controller.get();
         top = activity.findViewById(R.id.recyclerViewTop);
         below = activity.findViewById(R.id.recycleViewBelow);
         TestBackend.waitUntil(() -> below.getChildCount() > 0);
@@ -99,6 +112,84 @@ public class HomeFragmentTest {
 
         assertEquals(Arrays.asList("Cached Section"), titles(below, R.id.textMain));
         assertEquals(View.GONE, top.getVisibility());
+    }
+
+    @Test
+    public void longPressOpensTheFavouriteDialogAlone() {
+        startHome();
+
+        longPress(top.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        ShadowDialog.getLatestDialog().dismiss();
+        RecyclerView rhymes = below.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recyclerView);
+        longPress(rhymes.findViewHolderForAdapterPosition(1).itemView);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRecycledCellShowsTheLengthOfItsNewVideo() {
+        startHome();
+        ModelVideoData noLength = new ModelVideoData();
+        noLength.title = "No Length";
+        noLength.length = "";
+        ModelVideoData withLength = new ModelVideoData();
+        withLength.title = "With Length";
+        withLength.length = "60000";
+        HomeInnerAdapter inner = new HomeInnerAdapter(activity, new ArrayList<>(Arrays.asList(noLength, withLength)));
+
+        HomeInnerAdapter.ViewHolder holder = inner.onCreateViewHolder(below, 0);
+        inner.onBindViewHolder(holder, 0);
+        inner.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.length.getVisibility());
+    }
+
+    @Test
+    public void aRecycledRowSavesItsScrollUnderItsOwnPosition() {
+        startHome();
+        HomeBelowAdapter rows = (HomeBelowAdapter) below.getAdapter();
+        HomeBelowAdapter.ViewHolder holder = rows.onCreateViewHolder(below, 0);
+        rows.onBindViewHolder(holder, 0);
+        rows.onBindViewHolder(holder, 1);
+
+        // Its grid dragged and let go: row 1 restores that scroll when bound again, row 0 does not.
+        long t = SystemClock.uptimeMillis();
+        holder.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        holder.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        holder.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_UP, 10, 100, 0));
+        assertTrue(restoresScroll(rows, 1));
+        assertFalse(restoresScroll(rows, 0));
+    }
+
+    @Test
+    public void itsPlayersAreReleasedWhenTheScreenIsDestroyed() {
+        startHome();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        List<MediaPlayer> players = Arrays.asList(home.mp, home.mp1, home.mp3A, home.mp3B,
+                ReflectionHelpers.getField(home.adapter, "mp3A"), ReflectionHelpers.getField(home.adapter, "mp3B"));
+
+        controller.pause().stop().destroy();
+        for (MediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
+    }
+
+    /** Whether a row bound afresh at this position restores a saved scroll before it draws. */
+    private boolean restoresScroll(HomeBelowAdapter rows, int position) {
+        HomeBelowAdapter.ViewHolder holder = rows.onCreateViewHolder(below, 0);
+        rows.onBindViewHolder(holder, position);
+        return holder.recyclerView.getViewTreeObserver().dispatchOnPreDraw();
+    }
+
+    /** A finger held on the view past the long-press timeout, then lifted. */
+    private static void longPress(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     }
 
     private void assertPlayerIntent(List<String> list, int position) {
