@@ -61,6 +61,7 @@ class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.ViewHolde
 		try {
 			MediaPlayer mPlayer = MediaPlayer.create(context, resId);
 			if (mPlayer != null) {
+				mPlayer.setOnCompletionListener(MediaPlayer::release);
 				mPlayer.start();
 			}
 		} catch (Exception e) {

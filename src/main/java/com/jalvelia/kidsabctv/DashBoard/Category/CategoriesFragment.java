@@ -38,6 +38,7 @@ public class CategoriesFragment extends Fragment implements CategoryView {
 	CategoriesPresenter mPresenter;
 	//MEDIA PLAYER
 	MediaPlayer mp1, mp2;
+	RecyclerView.OnScrollListener scrollSounds;
 
 	//CALLED AFTER onAttach() AND BEFORE onViewCreated()
 	@Nullable
@@ -90,7 +91,7 @@ public class CategoriesFragment extends Fragment implements CategoryView {
 			mp1 = MediaPlayer.create(getActivity(), R.raw.scroll_up);
 			mp2 = MediaPlayer.create(getActivity(), R.raw.scroll_down);
 
-			recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+			recyclerView.addOnScrollListener(scrollSounds = new RecyclerView.OnScrollListener() {
 				@Override
 				public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
 					super.onScrolled(view, dx, dy);
@@ -118,6 +119,15 @@ public class CategoriesFragment extends Fragment implements CategoryView {
 				}
 			});
 		}
+	}
+
+	//RELEASES WHAT onStart() MADE; onStart() MAKES IT AGAIN
+	@Override
+	public void onStop() {
+		super.onStop();
+		recyclerView.removeOnScrollListener(scrollSounds);
+		if (mp1 != null) mp1.release();
+		if (mp2 != null) mp2.release();
 	}
 
 	@Override

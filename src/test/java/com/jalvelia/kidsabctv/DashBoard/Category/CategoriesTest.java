@@ -1,11 +1,18 @@
 package com.jalvelia.kidsabctv.DashBoard.Category;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalvelia.kidsabctv.Constants;
 import com.jalvelia.kidsabctv.DashBoard.Category.CategoryData.CategoryDataActivity;
 import com.jalvelia.kidsabctv.DashBoard.DashBoardActivity;
+import com.jalvelia.kidsabctv.DashBoard.ModelVideoData;
 import com.jalvelia.kidsabctv.Player.PlayerActivity;
 import com.jalvelia.kidsabctv.R;
 import com.jalvelia.kidsabctv.TestBackend;
@@ -21,6 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -95,6 +107,63 @@ public class CategoriesTest {
         assertEquals(20, playerList.getAdapter().getItemCount());
         assertEquals("Twinkle Twinkle Little Star",
                 ((TextView) playerList.getChildAt(0).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aRecycledVideoCellShowsTheLengthOfItsNewVideo() {
+        CategoryDataActivity category = openRhymes().get();
+        List<ModelVideoData> shown = ReflectionHelpers.getField(category, "all_data");
+        shown.get(0).length = "";
+        RecyclerView videos = category.findViewById(R.id.recyclerView);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) videos.getAdapter();
+
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(videos, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.length).getVisibility());
+    }
+
+    @Test
+    public void longPressOnAVideoOpensTheFavouriteDialogAlone() {
+        CategoryDataActivity category = openRhymes().get();
+        RecyclerView videos = category.findViewById(R.id.recyclerView);
+
+        View cell = videos.findViewHolderForAdapterPosition(1).itemView;
+        long t = SystemClock.uptimeMillis();
+        cell.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idle(ViewConfiguration.getLongPressTimeout() + 100);
+        cell.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        idle(1000);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(category).getNextStartedActivity());
+    }
+
+    @Test
+    public void scrollSoundsAreReleasedOnStopAndMadeAgainOnStart() {
+        ActivityController<CategoryDataActivity> controller = openRhymes();
+        MediaPlayer left = ReflectionHelpers.getField(controller.get(), "mpA");
+        MediaPlayer right = ReflectionHelpers.getField(controller.get(), "mpB");
+
+        controller.pause().stop();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(left).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(right).getState());
+        controller.start().resume();
+        MediaPlayer again = ReflectionHelpers.getField(controller.get(), "mpA");
+        assertNotEquals(ShadowMediaPlayer.State.END, shadowOf(again).getState());
+    }
+
+    /** Rhymes' first page of videos, opened once the start has registered the device. */
+    private static ActivityController<CategoryDataActivity> openRhymes() {
+        TestBackend.start();
+        DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        TestBackend.waitUntil(() -> !Constants.getPrefs(dash).getString("token", "").isEmpty());
+        Intent intent = new Intent(dash, CategoryDataActivity.class)
+                .putExtra("category_name", "Rhymes").putExtra("category_id", "1");
+        ActivityController<CategoryDataActivity> controller = Robolectric.buildActivity(CategoryDataActivity.class, intent).setup();
+        RecyclerView videos = controller.get().findViewById(R.id.recyclerView);
+        TestBackend.waitUntil(() -> videos.getAdapter() != null && videos.getChildCount() > 0);
+        return controller;
     }
 
     private static List<String> shownNames(RecyclerView grid) {

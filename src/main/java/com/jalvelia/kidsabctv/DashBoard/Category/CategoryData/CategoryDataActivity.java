@@ -59,6 +59,8 @@ public class CategoryDataActivity extends AppCompatActivity implements CategoryD
     boolean swipe = false;
     private CategoryDataPresenter mPresenter;
     MediaPlayer player;
+    RecyclerView.OnScrollListener scrollSounds;
+    private EndlessRecyclerViewScrollListener scrollListener;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,8 +81,8 @@ public class CategoryDataActivity extends AppCompatActivity implements CategoryD
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override public void onRefresh() {
-                // Marks the coming response as a refresh, so setCategoryDetail_one only notifies
-                // the adapter instead of appending.
+                // Marks the coming response as a refresh, so setCategoryDetail_one replaces the
+                // list with it instead of appending.
                 swipe = true;
                 mPresenter.setCategoryData(0, 1, getIntent());
             }
@@ -94,6 +96,7 @@ public class CategoryDataActivity extends AppCompatActivity implements CategoryD
      * start.
      */
     private void playMedia(int song) {
+        if (player != null) player.release();
         player = MediaPlayer.create(CategoryDataActivity.this, song);
         if (player != null){
             player.start();
@@ -115,7 +118,7 @@ public class CategoryDataActivity extends AppCompatActivity implements CategoryD
         // Plays one scroll sound per direction past a 30 px margin, pausing the other sound first
         // so they don't overlap. With scrollY 0, dy -40 gives 40 > 30 and plays mpA; dy 40 plays
         // mpB; dy between -30 and 30 plays nothing.
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(scrollSounds = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -137,6 +140,24 @@ public class CategoryDataActivity extends AppCompatActivity implements CategoryD
                 }
             }
         });
+    }
+
+    /**
+     * Releases the scroll sounds made in onStart and removes their listener; onStart makes them
+     * again.
+     */
+    @Override public void onStop() {
+        super.onStop();
+        recyclerView.removeOnScrollListener(scrollSounds);
+        if (mpA != null) mpA.release();
+        if (mpB != null) mpB.release();
+    }
+
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        if (player != null) player.release();
+        // Detaching the adapter releases its tap sound player.
+        recyclerView.setAdapter(null);
     }
 
     /**
@@ -178,7 +199,7 @@ public class CategoryDataActivity extends AppCompatActivity implements CategoryD
      * manager is replaced.
      */
     private void setPagingData() {
-        EndlessRecyclerViewScrollListener scrollListener = new EndlessRecyclerViewScrollListener(manager) {
+        scrollListener = new EndlessRecyclerViewScrollListener(manager) {
             @Override public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 loadNextDataFromApi(page);
             }
@@ -195,14 +216,21 @@ public class CategoryDataActivity extends AppCompatActivity implements CategoryD
     }
 
     /**
-     * Keeps only items whose type is "0". When an adapter with items exists they are appended to
-     * all_data. Otherwise a new adapter is built around all_data. Parse errors are printed and the
-     * list is left as it was.
+     * Keeps only items whose type is "0". A refresh replaces all_data with them and pages again
+     * from there. When an adapter with items exists they are appended to all_data. Otherwise a new
+     * adapter is built around all_data. Parse errors are printed and the list is left as it was.
      */
     @Override public void setCategoryDetail_one(String responseData) {
         try {
             ArrayList<ModelVideoData> models = Constants.getCategoryDetailData(responseData);
-            if (swipe) {
+            if (swipe && adapter != null) {
+                all_data.clear();
+                for (ModelVideoData model : models) {
+                    if (model.type.equals("0")) {
+                        all_data.add(model);
+                    }
+                }
+                scrollListener.resetState();
                 adapter.notifyDataSetChanged();
             } else {
                 if (adapter != null && adapter.getItemCount() > 0) {

@@ -63,6 +63,7 @@ class CategoryDataAdapter extends RecyclerView.Adapter<CategoryDataAdapter.ViewH
         if(model.length.isEmpty()){
             holder.length.setVisibility(View.GONE);
         } else {
+            holder.length.setVisibility(View.VISIBLE);
             String duration = Constants.formatTime(model.length);
             holder.length.setText(duration);
         }
@@ -125,15 +126,22 @@ class CategoryDataAdapter extends RecyclerView.Adapter<CategoryDataAdapter.ViewH
             @Override
             public boolean onLongClick(View view) {
                 Constants.showAddFavoriteDialog(context, model);
-                // Returning false leaves the long press unconsumed, so lifting the finger can
-                // still fire the click listener.
-                return false;
+                // Returning true consumes the long press, so lifting the finger does not also
+                // fire the click listener.
+                return true;
             }
         });
     }
 
     @Override public int getItemCount() {
         return list.size();
+    }
+
+    @Override public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (mp != null) {
+            mp.release();
+        }
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -70,9 +70,10 @@ class CategoryDataPresenter {
                         } else {
                             JSONObject object = new JSONObject(string);
                             String status = object.optString("status");
-                            // optString turns a JSON boolean true into "true" too.
-                            if (status.equals("true")) {
-                                JSONArray data = object.optJSONArray("data");
+                            JSONArray data = object.optJSONArray("data");
+                            // optString turns a JSON boolean true into "true" too. A missing or
+                            // null data is no data.
+                            if (status.equals("true") && data != null) {
                                 view.setCategoryDetail_one(data.toString());
                             } else {
                                 view.showNoDataMsg();
@@ -80,6 +81,7 @@ class CategoryDataPresenter {
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
+                        view.showNetworkError(R.string.network_error);
                     }
                 }
             }
