@@ -61,6 +61,7 @@ public class CategoryDataActivity extends AppCompatActivity implements CategoryD
     MediaPlayer player;
     RecyclerView.OnScrollListener scrollSounds;
     private EndlessRecyclerViewScrollListener scrollListener;
+    private CountDownTimer timer;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -106,6 +107,12 @@ public class CategoryDataActivity extends AppCompatActivity implements CategoryD
     @Override protected void onResume() {
         super.onResume();
         mPresenter.handleRemainingTime();
+    }
+
+    @Override protected void onPause() {
+        super.onPause();
+        // onResume starts the countdown again.
+        if (timer != null) timer.cancel();
     }
 
     @Override public void onStart() {
@@ -313,10 +320,10 @@ public class CategoryDataActivity extends AppCompatActivity implements CategoryD
     }
 
     /**
-     * Ticks every 1000 ms and hides the timer view at zero. Each call starts a separate timer.
+     * Ticks every 1000 ms and hides the timer view at zero. onPause cancels it.
      */
     @Override public void showTimer(long remainingTime) {
-        new CountDownTimer(remainingTime, 1000) { // adjust the milli seconds here
+        timer = new CountDownTimer(remainingTime, 1000) { // adjust the milli seconds here
             @Override public void onTick(long millisUntilFinished) {
                 mTimer.setText(Constants.combinationFormatter(millisUntilFinished));
             }
