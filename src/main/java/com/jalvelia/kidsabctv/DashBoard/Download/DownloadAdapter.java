@@ -115,11 +115,15 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Viewho
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A tap while the row's animation still runs is ignored, so one tap acts once.
+                if (holder.tada != null && holder.tada.isRunning()) {
+                    return;
+                }
                 if (mp != null) {
                     mp.start();
                 }
 
-                YoYo.with(Techniques.Tada)
+                holder.tada = YoYo.with(Techniques.Tada)
                         .duration(800)
                         .repeat(0)
                         .interpolate(new AccelerateDecelerateInterpolator())
@@ -260,6 +264,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Viewho
         TextView length;
         @BindView(R.id.image)
         ImageView thumbnail;
+        YoYo.YoYoString tada;
 
         Viewholder(View itemView) {
             super(itemView);

@@ -85,14 +85,24 @@ public class DownloadFragment extends Fragment implements DownloadListener,Downl
      */
     ArrayList<ModelVideoData> downloadList = new ArrayList<>();
     /**
-     * True while a pull-to-refresh result is pending, so setAdapter only notifies instead of
+     * True while a pull-to-refresh result is pending, so setAdapter replaces the rows instead of
      * appending. loadNextDataFromApi clears it.
      */
     boolean swipe = false;
 
     MediaPlayer mpA,mpB;
+    /**
+     * The scroll sounds' listener, added in onStart and removed in onStop.
+     */
+    private RecyclerView.OnScrollListener scrollSound;
+    /**
+     * The one completion receiver of this screen, registered with its first download. It is
+     * unregistered at destroy or, when downloads are still running then, after the last of them.
+     */
+    private DownloadListenerService receiver;
     private DownloadAdapter adapter;
     private LinearLayoutManager manager;
+    private EndlessRecyclerViewScrollListener pagingListener;
 
     public DownloadFragment()
     {
@@ -177,7 +187,7 @@ public class DownloadFragment extends Fragment implements DownloadListener,Downl
 
                 mpA = MediaPlayer.create(getActivity(), R.raw.scroll_left);
                 mpB = MediaPlayer.create(getActivity(), R.raw.scroll_right);
-                down_list.addOnScrollListener(new RecyclerView.OnScrollListener()
+                down_list.addOnScrollListener(scrollSound=new RecyclerView.OnScrollListener()
                 {
                     @Override
                     public void onScrolled(RecyclerView view, int dx, int dy)
@@ -215,6 +225,29 @@ public class DownloadFragment extends Fragment implements DownloadListener,Downl
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    public void onStop()
+    {
+        super.onStop();
+        // What onStart made goes here, so each start has one pair of players and one listener.
+        down_list.removeOnScrollListener(scrollSound);
+        if (mpA!=null)
+            mpA.release();
+        if (mpB!=null)
+            mpB.release();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        if (receiver!=null && downloadList.isEmpty())
+        {
+            getActivity().unregisterReceiver(receiver);
+            receiver=null;
+        }
     }
 
     /**
@@ -325,17 +358,22 @@ public class DownloadFragment extends Fragment implements DownloadListener,Downl
     }
 
     /**
-     * Receives a JSON array string from the cache or the network. On a refresh it only notifies,
-     * for a later page it appends, and on the first load it builds the adapter.
+     * Receives a JSON array string from the cache or the network. On a refresh it replaces the
+     * rows and the cache, for a later page it appends, and on the first load it builds the adapter.
      */
     @Override
     public void setAdapter(String response)
     {
         ArrayList<ModelVideoData> list=Constants.getDownloadData(response);
-        if (swipe)
+        if (swipe && adapter!=null)
         {
             try
             {
+                // all_data is the list the adapter shows; paging starts again after the first page.
+                all_data.clear();
+                all_data.addAll(list);
+                saveDataToPrefs(response);
+                pagingListener.resetState();
                 adapter.notifyDataSetChanged();
             }
             catch (Exception e)
@@ -502,8 +540,12 @@ public class DownloadFragment extends Fragment implements DownloadListener,Downl
 
             long lastDownload=manager.enqueue(request);
 
-            //register a broadcast receiver to receive downloaded data
-            getActivity().registerReceiver(new DownloadListenerService(),new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            //register a broadcast receiver to receive downloaded data, once for this screen
+            if (receiver==null)
+            {
+                receiver=new DownloadListenerService();
+                getActivity().registerReceiver(receiver,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
 
             //get file path
             String path=getActivity().getExternalFilesDir(null).getAbsolutePath()+File.separator+Environment.DIRECTORY_DOWNLOADS+File.separator;
@@ -610,6 +652,12 @@ public class DownloadFragment extends Fragment implements DownloadListener,Downl
                        }
                    }
                }
+               // Once the screen is gone, the receiver goes with the last download it waited for.
+               if (!isAdded() && downloadList.isEmpty())
+               {
+                   context.unregisterReceiver(this);
+                   receiver=null;
+               }
            }
 
 
@@ -644,7 +692,7 @@ public class DownloadFragment extends Fragment implements DownloadListener,Downl
     private void setPagingData()
     {
         //paging when reach on last item and call continuously unless no data .
-        EndlessRecyclerViewScrollListener listener = new EndlessRecyclerViewScrollListener(manager) {
+        pagingListener = new EndlessRecyclerViewScrollListener(manager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view)
             {
@@ -653,7 +701,7 @@ public class DownloadFragment extends Fragment implements DownloadListener,Downl
             }
         };
         // Adds the scroll listener to RecyclerView
-        down_list.addOnScrollListener(listener);
+        down_list.addOnScrollListener(pagingListener);
     }
     /**
      * Clears swipe so the response is appended; is_first 2 skips the cache and shows the bottom

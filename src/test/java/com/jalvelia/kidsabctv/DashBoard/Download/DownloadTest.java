@@ -3,6 +3,7 @@ package com.jalvelia.kidsabctv.DashBoard.Download;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,6 +24,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.jalvelia.kidsabctv.Constants;
 import com.jalvelia.kidsabctv.DashBoard.DashBoardActivity;
@@ -37,7 +40,9 @@ import com.jalvelia.kidsabctv.TestBackend;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -53,8 +58,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Job 9: the Downloads tab, downloading, the downloaded list, offline play and deleting. */
 @RunWith(RobolectricTestRunner.class)
@@ -233,11 +240,92 @@ public class DownloadTest {
                 ((TextView) blocked.findViewById(R.id.message)).getText().toString());
     }
 
+    /** Two downloads share one completion receiver, which goes once the tab and its downloads are done. */
+    @Test
+    public void downloadsFinishingAfterTheTabIsLeftAreRecordedAndTheReceiverGoes() throws IOException {
+        DashBoardActivity dashboard = openDownloadsTab();
+        Constants.getPrefs(app).edit().putString("paidUser", "true").apply();
+        RecyclerView list = downloadFragment(dashboard).getView().findViewById(R.id.download_list);
+        tapRow(list, 0);
+        tapRow(list, 1);
+        Intent complete = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        assertEquals(1, shadowOf(app).getReceiversForIntent(complete).size());
+
+        dashboard.findViewById(R.id.playlist).performClick();
+        shadowOf(getMainLooper()).idle();
+        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        List<Long> ids = new ArrayList<>();
+        try (Cursor cursor = manager.query(new DownloadManager.Query())) {
+            while (cursor.moveToNext()) ids.add(cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_ID)));
+        }
+        for (long id : ids) {
+            DownloadManager.Request request = shadowOf(manager).getRequest(id);
+            finishDownload(request, id, new File(shadowOf(request).getDestination().getPath()),
+                    DownloadManager.STATUS_SUCCESSFUL);
+        }
+        assertEquals(2, new DatabaseUtils(app).getDownloads().size());
+        assertEquals(0, shadowOf(app).getReceiversForIntent(complete).size());
+    }
+
+    /** A second tap before the first tap's 800 ms animation ends starts no second download. */
+    @Test
+    public void aSecondTapDuringTheAnimationDownloadsOnce() {
+        DashBoardActivity dashboard = openDownloadsTab();
+        Constants.getPrefs(app).edit().putString("paidUser", "true").apply();
+        RecyclerView list = downloadFragment(dashboard).getView().findViewById(R.id.download_list);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        ShadowChoreographer.setPaused(true); // frames come with the clock, as on a device
+        row.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        row.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+        assertEquals("1", new DatabaseUtils(app).selectDownLoadCount("101"));
+    }
+
+    /** Pull to refresh replaces a stale cached list with the fetched one, and caches it. */
+    @Test
+    public void pullToRefreshShowsAndCachesTheFetchedList() throws Exception {
+        Constants.getPrefs(app).edit().putString("download_data",
+                "[{\"video_id\":\"900\",\"title\":\"Stale Video\",\"length\":\"\"}]").apply();
+        DownloadFragment fragment = downloadFragment(openDownloadsTab());
+        RecyclerView list = fragment.getView().findViewById(R.id.download_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.swipeRefreshLayout)).onRefresh();
+        settleNetwork();
+        assertEquals(7, list.getAdapter().getItemCount());
+        assertTrue(prefs("download_data").contains("Twinkle Twinkle Little Star"));
+        assertFalse(prefs("download_data").contains("Stale Video"));
+    }
+
+    /** The tab's scroll sounds are released when it stops and made again when it starts. */
+    @Test
+    public void stoppingTheTabReleasesItsScrollSounds() {
+        ActivityController<DashBoardActivity> controller = Robolectric.buildActivity(DashBoardActivity.class);
+        DownloadFragment fragment = downloadFragment(openDownloadsTab(controller));
+        MediaPlayer left = fragment.mpA, right = fragment.mpB;
+        controller.pause().stop();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(left).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(right).getState());
+
+        controller.restart().start().resume();
+        settleNetwork();
+        assertNotEquals(ShadowMediaPlayer.State.END, shadowOf(fragment.mpA).getState());
+        assertNotEquals(ShadowMediaPlayer.State.END, shadowOf(fragment.mpB).getState());
+    }
+
     // ---- helpers ----
 
-    /** Starts the app and taps the Downloads tab; returns once its list and network calls are done. */
     private DashBoardActivity openDownloadsTab() {
-        DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        return openDownloadsTab(Robolectric.buildActivity(DashBoardActivity.class));
+    }
+
+    /** Starts the app and taps the Downloads tab; returns once its list and network calls are done. */
+    private DashBoardActivity openDownloadsTab(ActivityController<DashBoardActivity> controller) {
+        DashBoardActivity dashboard = controller.setup().get();
         TestBackend.waitUntil(() -> !prefs("token").isEmpty());
         settleNetwork();
         dashboard.findViewById(R.id.downloads).performClick();

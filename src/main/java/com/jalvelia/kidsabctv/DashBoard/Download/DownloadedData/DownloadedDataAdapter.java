@@ -107,10 +107,14 @@ class DownloadedDataAdapter extends RecyclerView.Adapter<DownloadedDataAdapter.V
             @Override
             public void onClick(View v) {
 
+                // A tap while the cell's animation still runs is ignored, so one tap acts once.
+                if (holder.tada != null && holder.tada.isRunning())
+                    return;
+
                 if (mp != null)
                     mp.start();
 
-                YoYo.with(Techniques.Tada)
+                holder.tada = YoYo.with(Techniques.Tada)
                         .duration(800)
                         .repeat(0)
                         .interpolate(new AccelerateDecelerateInterpolator())
@@ -301,6 +305,8 @@ class DownloadedDataAdapter extends RecyclerView.Adapter<DownloadedDataAdapter.V
 
         @BindView(R.id.length)
         TextView length;
+
+        YoYo.YoYoString tada;
 
         public ViewHolder(View itemView) {
             super(itemView);
