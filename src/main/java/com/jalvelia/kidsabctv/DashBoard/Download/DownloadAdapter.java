@@ -253,6 +253,14 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Viewho
         return list.size();
     }
 
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (mp != null) {
+            mp.release();
+        }
+    }
+
 
     class Viewholder extends RecyclerView.ViewHolder {
 

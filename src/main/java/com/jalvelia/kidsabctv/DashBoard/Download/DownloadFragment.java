@@ -240,6 +240,14 @@ public class DownloadFragment extends Fragment implements DownloadListener,Downl
     }
 
     @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        // Lets the adapter release its selection sound.
+        down_list.setAdapter(null);
+    }
+
+    @Override
     public void onDestroy()
     {
         super.onDestroy();
@@ -569,8 +577,8 @@ public class DownloadFragment extends Fragment implements DownloadListener,Downl
     }
 
        /**
-        * Handles completion broadcasts for ids queued here. It moves the file into private storage
-        * and, when the status is successful, stores it in the database and drops the job from
+        * Handles completion broadcasts for ids queued here. When the status is successful, it moves
+        * the file into private storage, stores it in the database and drops the job from
         * DownloadManager and from downloadList.
         */
        public class DownloadListenerService extends BroadcastReceiver
@@ -606,18 +614,18 @@ public class DownloadFragment extends Fragment implements DownloadListener,Downl
 
                    if (download_id == returnedId)
                    {
-                       try
-                       {
-                           // The copy runs before the status check. On an IOException video_path
-                           // keeps the external path.
-                           video_path = moveFile(context, video_path);
-                       }
-                       catch (IOException e)
-                       {
-                           e.printStackTrace();
-                       }
                        if (validDownload(returnedId, manager))
                        {
+                           try
+                           {
+                               // Only a successful download is copied. On an IOException
+                               // video_path keeps the external path.
+                               video_path = moveFile(context, video_path);
+                           }
+                           catch (IOException e)
+                           {
+                               e.printStackTrace();
+                           }
                            Toast.makeText(context, "Download complete.", Toast.LENGTH_SHORT).show();
                            ModelVideoData data = new ModelVideoData();
                            data.video_download_url = video_path;
@@ -668,21 +676,23 @@ public class DownloadFragment extends Fragment implements DownloadListener,Downl
            private boolean validDownload(long downloadId, DownloadManager downloadManager)
            {
                Log.d("download", "Checking download status for id: " + downloadId);
-               Cursor c = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
-               if (c.moveToFirst())
+               try (Cursor c = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId)))
                {
-                   int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
-                   if (status == DownloadManager.STATUS_SUCCESSFUL)
+                   if (c.moveToFirst())
                    {
-                       return true;
+                       int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                       if (status == DownloadManager.STATUS_SUCCESSFUL)
+                       {
+                           return true;
+                       }
+                       else
+                       {
+                           Log.d("download", "Download not correct, status [" + status + "] reason [" + c.getInt(c.getColumnIndex(DownloadManager.COLUMN_REASON)) + "]");
+                           return false;
+                       }
                    }
-                   else
-                   {
-                       Log.d("download", "Download not correct, status [" + status + "] reason [" + c.getInt(c.getColumnIndex(DownloadManager.COLUMN_REASON)) + "]");
-                       return false;
-                   }
+                   return false;
                }
-               return false;
            }
        }
 

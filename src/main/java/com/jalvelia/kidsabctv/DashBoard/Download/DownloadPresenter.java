@@ -117,6 +117,7 @@ class DownloadPresenter
                     catch (IOException | JSONException e)
                     {
                         e.printStackTrace();
+                        view.showNoDataMsg();
                     }
                 }
             }
@@ -124,7 +125,14 @@ class DownloadPresenter
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t)
             {
-                view.hideCenterLoader();
+                if (log==1)
+                {
+                    view.hideCenterLoader();
+                }
+                else
+                {
+                    view.hideBottomLoader();
+                }
                 view.showError(R.string.network_error);
             }
         });

@@ -54,6 +54,8 @@ public class DownloadedDataActivity extends AppCompatActivity implements
 
     DownloadedDataAdapter adapter;
 
+    private CountDownTimer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -71,6 +73,15 @@ public class DownloadedDataActivity extends AppCompatActivity implements
         mPresenter.handleRemainingTime();
 
         checkUserLastOnlineStatus();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null)
+            timer.cancel();
+        // Lets the adapter release its selection sound.
+        recyclerView.setAdapter(null);
     }
 
     @Override
@@ -214,11 +225,11 @@ public class DownloadedDataActivity extends AppCompatActivity implements
 
     /**
      * Ticks once per second until time runs out, then hides the timer. Each call starts a separate
-     * timer.
+     * timer; the last one is cancelled when the activity is destroyed.
      */
     @Override
     public void showTimer(long time) {
-        new CountDownTimer(time, 1000) {
+        timer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 mTimer.setText(Constants.combinationFormatter(millisUntilFinished));

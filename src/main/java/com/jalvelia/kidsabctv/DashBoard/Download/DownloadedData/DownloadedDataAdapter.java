@@ -289,6 +289,13 @@ class DownloadedDataAdapter extends RecyclerView.Adapter<DownloadedDataAdapter.V
         return list.size();
     }
 
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (mp != null)
+            mp.release();
+    }
+
     /**
      * Holds one grid cell's title, thumbnail, delete cross and length views.
      */
