@@ -107,10 +107,14 @@ class DownloadedDataAdapter extends RecyclerView.Adapter<DownloadedDataAdapter.V
             @Override
             public void onClick(View v) {
 
+                // A tap while the cell's animation still runs is ignored, so one tap acts once.
+                if (holder.tada != null && holder.tada.isRunning())
+                    return;
+
                 if (mp != null)
                     mp.start();
 
-                YoYo.with(Techniques.Tada)
+                holder.tada = YoYo.with(Techniques.Tada)
                         .duration(800)
                         .repeat(0)
                         .interpolate(new AccelerateDecelerateInterpolator())
@@ -285,6 +289,13 @@ class DownloadedDataAdapter extends RecyclerView.Adapter<DownloadedDataAdapter.V
         return list.size();
     }
 
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (mp != null)
+            mp.release();
+    }
+
     /**
      * Holds one grid cell's title, thumbnail, delete cross and length views.
      */
@@ -301,6 +312,8 @@ class DownloadedDataAdapter extends RecyclerView.Adapter<DownloadedDataAdapter.V
 
         @BindView(R.id.length)
         TextView length;
+
+        YoYo.YoYoString tada;
 
         public ViewHolder(View itemView) {
             super(itemView);
