@@ -186,7 +186,6 @@ public class Constants {
      * "01:02:05", and 36000000 gives "10:00:00". Values of 10 or more print without padding.
      */
     public static String combinationFormatter(long milliSeconds){
-        String finalTimerString = "";
         String hoursString = "";
         String minutesString = "";
         String secondsString = "";
@@ -219,8 +218,7 @@ public class Constants {
             secondsString = String.valueOf(totalSeconds);
         }
 
-        finalTimerString = hoursString + ":" + minutesString + ":" + secondsString;
-        return finalTimerString;
+        return hoursString + ":" + minutesString + ":" + secondsString;
     }
 
     /**
@@ -241,48 +239,42 @@ public class Constants {
      */
     public static List<ModelVideoData> getSearchData(String modeDataStr) {
         Type type = new TypeToken<List<ModelVideoData>>() {}.getType();
-        List<ModelVideoData> listModel = getGsonObject().fromJson(modeDataStr, type);
-        return listModel;
+        return getGsonObject().fromJson(modeDataStr, type);
     }
 
     /**
      * A new default Gson on every call, with no shared settings.
      */
     public static Gson getGsonObject() {
-        Gson gson = new Gson();
-        return gson;
+        return new Gson();
     }
 
     /**
-     * Gson builds an ArrayList for a List type, which is why the result can be assigned to
+     * Gson builds an ArrayList for a List type, which is why the result can be returned as
      * ArrayList here and in the parsers below.
      */
     public static ArrayList<ModelHome> getFeaturedData(String modelData) {
         Type type = new TypeToken<List<ModelHome>>() {
         }.getType();
-        ArrayList<ModelHome> listModel = getGsonObject().fromJson(modelData, type);
-        return listModel;
+        return getGsonObject().fromJson(modelData, type);
     }
 
     public static ArrayList<ModelCategoryData> getCategoryData(String modelData) {
         Type type = new TypeToken<List<ModelCategoryData>>() {
         }.getType();
-        ArrayList<ModelCategoryData> listModel = getGsonObject().fromJson(modelData, type);
-        return listModel;
+        return getGsonObject().fromJson(modelData, type);
     }
 
     public static ArrayList<ModelVideoData> getCategoryDetailData(String modelData) {
         Type type = new TypeToken<List<ModelVideoData>>() {
         }.getType();
-        ArrayList<ModelVideoData> listModel = getGsonObject().fromJson(modelData, type);
-        return listModel;
+        return getGsonObject().fromJson(modelData, type);
     }
 
     public static ArrayList<ModelVideoData> getDownloadData(String modelData) {
         Type type = new TypeToken<List<ModelVideoData>>() {
         }.getType();
-        ArrayList<ModelVideoData> listModel = getGsonObject().fromJson(modelData, type);
-        return listModel;
+        return getGsonObject().fromJson(modelData, type);
     }
 
 
@@ -331,7 +323,7 @@ public class Constants {
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.no_internet);
-        TextView dialog_msg = (TextView) dialog.findViewById(R.id.message);
+        TextView dialog_msg = dialog.findViewById(R.id.message);
         Button btn_yes = dialog.findViewById(R.id.btn_yes);
         dialog_msg.setText(R.string.no_internet);
         btn_yes.setOnClickListener(new View.OnClickListener() {
@@ -357,8 +349,7 @@ public class Constants {
      * Collection is switched on after each event is logged.
      */
     public static void getAnalytics(Context mContext, String value, String pageName){
-        FirebaseAnalytics mFirebaseAnalytics;
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(mContext);
+        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(mContext);
         Bundle params = new Bundle();
         params.putString("Detail", value);
         mFirebaseAnalytics.logEvent(pageName, params);

@@ -84,7 +84,6 @@ public class DashBoardActivity extends AppCompatActivity implements DashBoardVie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Constants.getPrefs(this).getString("lock", "");
 
         checkInternetConnection();
         // "from_menu" is cleared on every create.
@@ -107,7 +106,7 @@ public class DashBoardActivity extends AppCompatActivity implements DashBoardVie
 
         // Back opens the exit dialog only while one of the tab fragments is shown. With any other
         // fragment, or none, the press does nothing and the activity stays.
-        Fragment f = (Fragment)getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        Fragment f = getSupportFragmentManager().findFragmentById(R.id.frameLayout);
 
         if (f instanceof HomeFragment){
             showExitDialog(DashBoardActivity.this);

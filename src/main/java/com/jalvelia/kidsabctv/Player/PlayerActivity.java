@@ -9,7 +9,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.os.PowerManager;
 import android.view.View;
 import android.view.Window;
@@ -125,7 +124,6 @@ public class PlayerActivity extends AppCompatActivity implements VideosAdapter.s
      * instance, taken from AppClass's static field.
      */
     public PlayerActivity() {
-        new AppClass();
         simpleCache = AppClass.simpleCache;
     }
 
@@ -489,8 +487,8 @@ public class PlayerActivity extends AppCompatActivity implements VideosAdapter.s
             }
 
             if (!videoUrl.isEmpty()) {
-                // The cast holds because videoUrl was just created as an ArrayList.
-                startPreLoadingService((List<String>) videoUrl);
+                // videoUrl was just created as an ArrayList, as startPreLoadingService's cast needs.
+                startPreLoadingService(videoUrl);
                 // The passed item plays first; updateVideoPosition then aligns the index, arrows
                 // and favourite icon to click.
                 playVideoInExoPlayer(modelVideoData.video_download_url);
@@ -608,13 +606,13 @@ public class PlayerActivity extends AppCompatActivity implements VideosAdapter.s
 
                     }
 
-                    // Opens the playlist dialog for the current item once the animation ends. The
-                    // cast requires ModelVideoData to be Parcelable.
+                    // Opens the playlist dialog for the current item once the animation ends. This
+                    // putExtra requires ModelVideoData to be Parcelable.
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         try {
                             Intent intent = new Intent(PlayerActivity.this, PlayListDataDialog.class);
-                            intent.putExtra("data", (Parcelable) data.get(position));
+                            intent.putExtra("data", data.get(position));
                             startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -570,7 +570,7 @@ public class SubscriptionActivity extends AppCompatActivity implements Subscript
             styledString.setSpan(clickableSpan1, 23, 37, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             styledString.setSpan(clickableSpan2, 42, 60, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            TextView textView = (TextView) findViewById(R.id.text);
+            TextView textView = findViewById(R.id.text);
             textView.setText(styledString);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             // Hides the tap highlight that LinkMovementMethod would draw behind a span.

@@ -68,8 +68,7 @@ public class HomeFragment extends Fragment implements HomeView {
 
         // Data loading starts 300 ms after the view is created, with the loader shown until
         // setAdapter hides it.
-        Handler mHandler = new Handler();
-        mHandler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 mPresenter.setDataForRecycler();
@@ -303,10 +302,8 @@ public class HomeFragment extends Fragment implements HomeView {
         //Change nested recyclerView column size based on screen orientation
         if (adapter != null && getActivity() != null) {
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                adapter = null;
                 adapter = new HomeBelowAdapter(getActivity(), mData, 3);
             } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                adapter = null;
                 adapter = new HomeBelowAdapter(getActivity(), mData, 2);
             }
             recycleViewBelow.setAdapter(adapter);

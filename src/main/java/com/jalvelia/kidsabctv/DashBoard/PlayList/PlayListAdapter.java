@@ -142,8 +142,8 @@ class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.ViewHolder> {
         dialog.setContentView(R.layout.exit_dialog);
         TextView message = dialog.findViewById(R.id.message);
         message.setText("Delete Playlist ?");
-        Button btn_yes = (Button) dialog.findViewById(R.id.btn_yes);
-        Button btn_no = (Button) dialog.findViewById(R.id.btn_No);
+        Button btn_yes = dialog.findViewById(R.id.btn_yes);
+        Button btn_no = dialog.findViewById(R.id.btn_No);
 
         btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override

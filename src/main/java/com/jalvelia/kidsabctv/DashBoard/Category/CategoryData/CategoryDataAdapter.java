@@ -64,8 +64,7 @@ class CategoryDataAdapter extends RecyclerView.Adapter<CategoryDataAdapter.ViewH
             holder.length.setVisibility(View.GONE);
         } else {
             holder.length.setVisibility(View.VISIBLE);
-            String duration = Constants.formatTime(model.length);
-            holder.length.setText(duration);
+            holder.length.setText(Constants.formatTime(model.length));
         }
 
         // A null or empty URL skips Glide and shows the placeholder. Images are decoded at 180×100

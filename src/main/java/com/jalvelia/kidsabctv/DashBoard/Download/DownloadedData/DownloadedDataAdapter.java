@@ -234,11 +234,11 @@ class DownloadedDataAdapter extends RecyclerView.Adapter<DownloadedDataAdapter.V
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.exit_dialog);
 
-        TextView msg = (TextView) dialog.findViewById(R.id.message);
+        TextView msg = dialog.findViewById(R.id.message);
         msg.setText(R.string.delete_video);
 
-        Button btnYes = (Button) dialog.findViewById(R.id.btn_yes);
-        Button btnNo = (Button) dialog.findViewById(R.id.btn_No);
+        Button btnYes = dialog.findViewById(R.id.btn_yes);
+        Button btnNo = dialog.findViewById(R.id.btn_No);
 
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
