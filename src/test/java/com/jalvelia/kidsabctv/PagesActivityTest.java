@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: Menu, Help and the Menu's terms link open PagesActivity with the page's title and URL. */
+/** Menu, Help and the Menu's terms link open PagesActivity with the page's title and URL. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 13 (voice prompts and sounds) and job 14 (the exit dialog) on the dashboard. */
+/** Voice prompts and sounds, and the exit dialog, on the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class DashBoardPromptsTest {
 

@@ -34,7 +34,7 @@ import java.net.ServerSocket;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** Job 1, the start: DashBoardActivity against the backend stand-in, and offline. */
+/** The start: DashBoardActivity against the backend stand-in, and offline. */
 @RunWith(RobolectricTestRunner.class)
 public class DashBoardStartTest {
 

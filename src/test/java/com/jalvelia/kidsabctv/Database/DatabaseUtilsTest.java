@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Issue 4: the schema behind favourites, playlists, downloads and the per-video download counter. */
+/** The schema behind favourites, playlists, downloads and the per-video download counter. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseUtilsTest {
 

@@ -40,8 +40,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job 5 (the player, started from a Home grid as HomeInnerAdapter starts it) and job 6 (the
- * favourites heart tab of the dashboard, which plays the favourites or says there are none).
+ * The player, started from a Home grid as HomeInnerAdapter starts it, and the favourites heart
+ * tab of the dashboard, which plays the favourites or says there are none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 4: search from the dashboard's search bar against the backend stand-in. */
+/** Search from the dashboard's search bar against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchDialogActivityTest {
 

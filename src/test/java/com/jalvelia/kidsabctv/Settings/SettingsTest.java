@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 11: Menu, Settings behind the parental lock; Voice and the screen-time timer. */
+/** Menu, Settings behind the parental lock; Voice and the screen-time timer. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 10: the subscription screen, opened by an unpaid tap on a download. */
+/** The subscription screen, opened by an unpaid tap on a download. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionActivityTest {
 

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 3: Menu, Categories, a category's videos page by page, and the player on that category. */
+/** Menu, Categories, a category's videos page by page, and the player on that category. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTest {
 

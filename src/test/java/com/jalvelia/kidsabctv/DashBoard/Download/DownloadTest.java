@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 9: the Downloads tab, downloading, the downloaded list, offline play and deleting. */
+/** The Downloads tab, downloading, the downloaded list, offline play and deleting. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 

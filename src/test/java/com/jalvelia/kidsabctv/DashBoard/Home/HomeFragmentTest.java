@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 2: the Home tab, the first screen after the start, against the backend stand-in. */
+/** The Home tab, the first screen after the start, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

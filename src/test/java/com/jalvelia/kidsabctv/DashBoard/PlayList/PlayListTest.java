@@ -38,8 +38,8 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Job 7 (the Playlist tab, CreatePlaylistDialog, PlayListDataActivity) and job 8 (adding a video
- * to a playlist through PlayListDataDialog), started from the dashboard.
+ * The Playlist tab, CreatePlaylistDialog, PlayListDataActivity and adding a video to a playlist
+ * through PlayListDataDialog, started from the dashboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayListTest {
