@@ -31,11 +31,11 @@ public interface Service {
      * results.
      */
     @GET("get_videos")
-    Call<ResponseBody> webMethod(@Query("auth_token") String Auth_token,
-                                 @Query("category_id") String jsonObject,
-                                 @Query("app_code") String app_code,
-                                 @Query("limit") String limit,
-                                 @Query("page_no") int page_no);
+    Call<ResponseBody> getCategoryVideos(@Query("auth_token") String Auth_token,
+                                         @Query("category_id") String category_id,
+                                         @Query("app_code") String app_code,
+                                         @Query("limit") String limit,
+                                         @Query("page_no") int page_no);
 
     @GET("getCategories")
     Call<ResponseBody> getCategories(@Query("auth_token") String Auth_token,
@@ -68,5 +68,5 @@ public interface Service {
 
     @POST("getPages")
     Call<ResponseBody> getPages(@Query("auth_token") String auth_token,
-                                @Query("app_code") String api_key);
+                                @Query("app_code") String app_code);
 }

@@ -388,7 +388,7 @@ public class DashBoardActivity extends AppCompatActivity implements DashBoardVie
      * adjusted. commitAllowingStateLoss avoids the exception a plain commit throws after state is
      * saved, but the change is then not kept in saved state.
      */
-    private void showFragment(Fragment view, String selected) {
+    private void showFragment(Fragment fragment, String selected) {
         /*Code for setting Fragment on Home Activity*/
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
@@ -415,7 +415,7 @@ public class DashBoardActivity extends AppCompatActivity implements DashBoardVie
             search.setVisibility(View.VISIBLE);
         }
         else {
-            transaction.replace(R.id.frameLayout, view);
+            transaction.replace(R.id.frameLayout, fragment);
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             transaction.commitAllowingStateLoss();
         }

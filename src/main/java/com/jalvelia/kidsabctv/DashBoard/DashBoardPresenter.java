@@ -33,12 +33,12 @@ class DashBoardPresenter {
     /*
      * handle auth api
      * */
-    void authWebserviceCall(String data, String email_val) {
+    void authWebserviceCall(String device_id, String app_code) {
         // The loader is shown before the request and hidden in both onResponse and onFailure, so
         // it never stays up after the call ends.
         view.showLoader();
         Constants.getWebClient().
-                create(Service.class).getAuth(data, email_val, "android").
+                create(Service.class).getAuth(device_id, app_code, "android").
                 enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call,
@@ -107,14 +107,14 @@ class DashBoardPresenter {
                                     String titleTerms = object.optString("title");
                                     String urlTerms = object.optString("page_url");
                                     JSONObject object1 = array.optJSONObject(2);
-                                    String titlePrivacy = object1.optString("title");
-                                    String urlPrivacy = object1.optString("page_url");
+                                    String titleHelp = object1.optString("title");
+                                    String urlHelp = object1.optString("page_url");
 
                                     JSONObject object2 = array.optJSONObject(3);
-                                    String titleInfo = object2.optString("title");
-                                    String urlInfo = object2.optString("page_url");
-                                    view.saveHelpPage(titlePrivacy, urlPrivacy);
-                                    view.savePolicyPage(titleInfo, urlInfo);
+                                    String titlePolicy = object2.optString("title");
+                                    String urlPolicy = object2.optString("page_url");
+                                    view.saveHelpPage(titleHelp, urlHelp);
+                                    view.savePolicyPage(titlePolicy, urlPolicy);
                                     view.saveTermsPage(titleTerms, urlTerms);
 
                                 }

@@ -9,9 +9,9 @@ interface DashBoardView {
      void showLoader();
      void hideLoader();
 
-     void saveHelpPage(String privacyTitle, String privacyUrl);
+     void saveHelpPage(String titleHelp, String urlHelp);
 
-     void savePolicyPage(String titleInfo, String urlInfo);
+     void savePolicyPage(String titlePolicy, String urlPolicy);
 
      void saveTermsPage(String titleTerms, String urlTerms);
 

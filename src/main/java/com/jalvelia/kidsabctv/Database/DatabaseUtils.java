@@ -38,7 +38,7 @@ public class DatabaseUtils {
      * The favorites table keeps the video title in its video_title column. It also shares the
      * length column named by VIDEO_LENGTH with playlist_data.
      */
-    private static final String FAB_PLAYLIST_NAME = "video_title";
+    private static final String FAB_VID_TITLE = "video_title";
     private static final String FAB_VID_ID = "video_id";
     private static final String FAB_PLAY_VID_THUMB = "video_thumb";
     private static final String FAB_PLAY_VID_URL = "video_url";
@@ -303,7 +303,7 @@ public class DatabaseUtils {
 
         values.put(FAB_VID_ID,video.video_id);
         values.put(FAB_PLAY_VID_THUMB,video.video_image_url);
-        values.put(FAB_PLAYLIST_NAME,video.title);
+        values.put(FAB_VID_TITLE,video.title);
         values.put(FAB_PLAY_VID_URL,video.video_download_url);
         values.put(VIDEO_LENGTH,video.length);
 
@@ -575,7 +575,7 @@ public class DatabaseUtils {
                 item.video_download_url = populateItem(cursor,FAB_PLAY_VID_URL);
                 item.video_image_url = populateItem(cursor,FAB_PLAY_VID_THUMB);
                 item.length = populateItem(cursor,VIDEO_LENGTH);
-                item.title=  populateItem(cursor,FAB_PLAYLIST_NAME);
+                item.title=  populateItem(cursor,FAB_VID_TITLE);
                 item.type="0";
                 list.add(item);
             }

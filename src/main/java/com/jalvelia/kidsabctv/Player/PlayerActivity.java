@@ -636,7 +636,7 @@ public class PlayerActivity extends AppCompatActivity implements VideosAdapter.s
      * looked up in list to re-sync the index and arrows; other types keep the current index.
      */
     @Override
-    public void playVideo(ModelVideoData modelVideoData, int position, int parentPosition) {
+    public void playVideo(ModelVideoData modelVideoData, int position, int lastIndex) {
         try {
             playVideoInExoPlayer(modelVideoData.video_download_url);
             if (modelVideoData.type == null || modelVideoData.type.equals("0")) {

@@ -99,7 +99,7 @@ class PlayerPresenter {
                      ModelVideoData mVideoData) {
         view.showBottomLoader();
         Service apiService = Constants.getWebClient().create(Service.class);
-        Call<ResponseBody> responseBodyCall = apiService.webMethod(token, category, app_name, limit,
+        Call<ResponseBody> responseBodyCall = apiService.getCategoryVideos(token, category, app_name, limit,
                 mPageNumber);
         responseBodyCall.enqueue(new Callback<ResponseBody>() {
             @Override

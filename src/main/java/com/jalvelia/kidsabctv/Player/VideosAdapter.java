@@ -34,7 +34,7 @@ class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder> {
     private final Context context;
 
     interface sendVideoId {
-        void playVideo(ModelVideoData modelVideoData, int position, int size);
+        void playVideo(ModelVideoData modelVideoData, int position, int lastIndex);
     }
 
     VideosAdapter(Context context, List<ModelVideoData> data) {

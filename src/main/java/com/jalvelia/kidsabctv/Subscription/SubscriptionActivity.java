@@ -536,7 +536,7 @@ public class SubscriptionActivity extends AppCompatActivity implements Subscript
         try {
             SpannableString styledString = new SpannableString(getResources().getString(R.string.note));
 
-            ClickableSpan clickableSpan1 = new ClickableSpan() {
+            ClickableSpan privacy = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     mPresenter.setPrivacyClick();
@@ -549,7 +549,7 @@ public class SubscriptionActivity extends AppCompatActivity implements Subscript
                     ds.setUnderlineText(false);
                 }
             };
-            ClickableSpan clickableSpan2 = new ClickableSpan() {
+            ClickableSpan terms = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     mPresenter.setTermsClick();
@@ -567,8 +567,8 @@ public class SubscriptionActivity extends AppCompatActivity implements Subscript
             // for terms, with the end exclusive. Editing or translating the string means updating
             // them. An end past the string length throws IndexOutOfBoundsException, which is
             // caught below.
-            styledString.setSpan(clickableSpan1, 23, 37, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            styledString.setSpan(clickableSpan2, 42, 60, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            styledString.setSpan(privacy, 23, 37, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            styledString.setSpan(terms, 42, 60, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             TextView textView = findViewById(R.id.text);
             textView.setText(styledString);

@@ -131,10 +131,10 @@ public class CategoriesFragment extends Fragment implements CategoryView {
 	}
 
 	@Override
-	public void setAdapter(String mToken) {
+	public void setAdapter(String response) {
 		//creates data for adapter
 		if (getActivity() != null) {
-			ArrayList<ModelCategoryData> data = Constants.getCategoryData(mToken);
+			ArrayList<ModelCategoryData> data = Constants.getCategoryData(response);
 			if (data != null) {
 				// Three columns. When getCategoryData returns null the list keeps its current
 				// adapter.

@@ -8,7 +8,7 @@ public interface CategoryView {
 	//HELPING INTERFACE TO COMMUNICATE WITH ANDROID WORK STATIONS
 	//********(VIEW TO PRESENTER AND BACK)SIMULTANEOUSLY********
 
-	void setAdapter(String mToken);
+	void setAdapter(String response);
 
 	String getToken();
 

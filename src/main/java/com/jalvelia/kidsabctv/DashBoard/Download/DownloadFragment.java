@@ -193,12 +193,12 @@ public class DownloadFragment extends Fragment implements DownloadListener,Downl
                     public void onScrolled(RecyclerView view, int dx, int dy)
                     {
                         super.onScrolled(view, dx, dy);
-                        int scrollX=view.getScrollY();
+                        int scrollY=view.getScrollY();
 
                         // The difference between the scroll offset and dy picks the sound. With an
                         // offset of 0, dy -40 gives 40 > 30 and plays the left sound, dy 40 plays
                         // the right one. The other player is paused first.
-                        if (scrollX-dy>30)
+                        if (scrollY-dy>30)
                         {
                             if(mpB.isPlaying())
                             {
@@ -207,7 +207,7 @@ public class DownloadFragment extends Fragment implements DownloadListener,Downl
                             if(mpA!=null)
                                 mpA.start();
                         }
-                        else if(dy-scrollX>30)
+                        else if(dy-scrollY>30)
                         {
                             if(mpA.isPlaying())
                             {

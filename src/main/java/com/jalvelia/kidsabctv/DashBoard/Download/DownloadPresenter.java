@@ -59,12 +59,12 @@ class DownloadPresenter
     }
 
     /**
-     * log 1 uses the swipe spinner and any other value the bottom loader. Only a response with
+     * loader 1 uses the swipe spinner and any other value the bottom loader. Only a response with
      * status "true" reaches setAdapter, and only its "data" array is passed on.
      */
-    void getDownloadData(final String token, String limit, final int page, final int log)
+    void getDownloadData(final String token, String limit, final int page, final int loader)
     {
-        if (log==1)
+        if (loader==1)
         {
             view.showCenterLoader();
         }
@@ -79,7 +79,7 @@ class DownloadPresenter
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
             {
-                if (log==1)
+                if (loader==1)
                 {
                     view.hideCenterLoader();
                 }
@@ -125,7 +125,7 @@ class DownloadPresenter
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t)
             {
-                if (log==1)
+                if (loader==1)
                 {
                     view.hideCenterLoader();
                 }

@@ -120,7 +120,7 @@ class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.ViewHolder> {
             public boolean onLongClick(View view) {
                 // context is cast to Activity, so the adapter must be built with an Activity
                 // context, as PlayListActivity does.
-                showAddFavoriteDialog((Activity)context,position,model);
+                showDeleteDialog((Activity)context,position,model);
                 return true;
             }
         });
@@ -134,7 +134,7 @@ class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.ViewHolder> {
     /**
      * Not cancelable, so only Yes or No closes it.
      */
-    private void showAddFavoriteDialog(Activity activity, int getPosition,final ModelPlayList model) {
+    private void showDeleteDialog(Activity activity, int position,final ModelPlayList model) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -153,7 +153,7 @@ class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.ViewHolder> {
                 long id = mUtils.deletePlayList(model.id);
                 mUtils.deletePlayListData(model.id);
                 if (id > 0) {
-                    playList.remove(getPosition);
+                    playList.remove(position);
                     notifyDataSetChanged();
                     // With no playlists left, the host shows its no-data text.
                     if(playList.size() == 0){

@@ -41,9 +41,9 @@ public class TimerActivity extends AppCompatActivity {
     void setTimer() {
         // "yes" means a timer is pending. A missing value counts as "no", so the first timer can
         // be set.
-        String s = Constants.getPrefs(this).getString("clear_alarm", "no");
+        String clearAlarm = Constants.getPrefs(this).getString("clear_alarm", "no");
 
-        if(s.equalsIgnoreCase("no")) {
+        if(clearAlarm.equalsIgnoreCase("no")) {
             long secondsHours = TimeUnit.HOURS.toSeconds(numberPicker1.getValue());
             long secondsMinutes = TimeUnit.MINUTES.toSeconds(numberPicker2.getValue());
             long total = secondsHours + secondsMinutes;

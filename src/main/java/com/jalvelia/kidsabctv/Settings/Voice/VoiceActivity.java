@@ -39,9 +39,9 @@ public class VoiceActivity extends AppCompatActivity {
         // prefs nor closes the screen.
         male.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Only the option turned on acts; the other one turning off is no choice.
-                if (!b) return;
+                if (!isChecked) return;
                 male.setChecked(true);
                 female.setChecked(false);
                 // "off" stores the male choice and female stores "". Either choice closes the
@@ -53,8 +53,8 @@ public class VoiceActivity extends AppCompatActivity {
 
         female.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (!b) return;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (!isChecked) return;
                 female.setChecked(true);
                 male.setChecked(false);
                 Constants.getPrefs(VoiceActivity.this).edit().putString("voice_type", "").apply();

@@ -38,12 +38,12 @@ class CategoryDataPresenter {
         String token = this.view.getToken();
         String category_id = intent.getStringExtra("category_id");
 
-        // Sends a fixed type and a page size of "20" as strings.
+        // Sends the app code and a page size of "20" as strings.
         CategoryDetailWebService(token, category_id, "kidsabctv", "20", page,loader);
         this.view.setTitle(intent.getStringExtra("category_name"), category_id);
     }
 
-    private void CategoryDetailWebService(String token, String category_id, String type, String limit, int page, int loader) {
+    private void CategoryDetailWebService(String token, String category_id, String app_code, String limit, int page, int loader) {
         if (loader == 1){
             this.view.showCenterLoader();
         }else {
@@ -52,7 +52,7 @@ class CategoryDataPresenter {
 
         // Retrofit delivers these callbacks on the Android main thread, so the view can be updated
         // directly.
-        Constants.getWebClient().create(Service.class).webMethod(token, category_id, type, limit, page).enqueue(new Callback<ResponseBody>() {
+        Constants.getWebClient().create(Service.class).getCategoryVideos(token, category_id, app_code, limit, page).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The loader is hidden before the body is checked, so it clears on every response.

@@ -151,7 +151,7 @@ class DownloadedDataAdapter extends RecyclerView.Adapter<DownloadedDataAdapter.V
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                showAddFavoriteDialog((Activity) context, position, model);
+                showDeleteDialog((Activity) context, position, model);
                 return true;
             }
         });
@@ -159,7 +159,7 @@ class DownloadedDataAdapter extends RecyclerView.Adapter<DownloadedDataAdapter.V
         holder.cross.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showAddFavoriteDialog((Activity) context, position, model);
+                showDeleteDialog((Activity) context, position, model);
             }
         });
 
@@ -227,7 +227,7 @@ class DownloadedDataAdapter extends RecyclerView.Adapter<DownloadedDataAdapter.V
     /**
      * Confirms deletion of one download. Not cancelable, so only Yes or No closes it.
      */
-    private void showAddFavoriteDialog(Activity activity, final int position, final ModelVideoData data) {
+    private void showDeleteDialog(Activity activity, final int position, final ModelVideoData data) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);

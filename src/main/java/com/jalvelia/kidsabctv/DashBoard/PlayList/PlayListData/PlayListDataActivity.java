@@ -166,8 +166,8 @@ public class PlayListDataActivity extends AppCompatActivity implements UpdateUI,
         // with time left starts it again, as onPause cancels it.
         timer = new CountDownTimer(time, 1000) {
             @Override
-            public void onTick(long l) {
-                mTimer.setText(Constants.combinationFormatter(l));
+            public void onTick(long millisUntilFinished) {
+                mTimer.setText(Constants.combinationFormatter(millisUntilFinished));
             }
 
             @Override
@@ -236,11 +236,11 @@ public class PlayListDataActivity extends AppCompatActivity implements UpdateUI,
      * MediaPlayer.create returns null when the resource cannot be prepared, so playback is skipped
      * then. Each call releases and replaces the held player.
      */
-    private void playMedia(int i) {
+    private void playMedia(int resId) {
         if (player != null) {
             player.release();
         }
-        player = MediaPlayer.create(this, i);
+        player = MediaPlayer.create(this, resId);
         if (player != null) {
             player.start();
         }

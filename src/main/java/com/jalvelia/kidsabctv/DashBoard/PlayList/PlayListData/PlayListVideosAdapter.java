@@ -118,7 +118,7 @@ class PlayListVideosAdapter extends RecyclerView.Adapter<PlayListVideosAdapter.V
             public boolean onLongClick(View view) {
                 // Uses the position captured at bind time. notifyDataSetChanged after each delete
                 // rebinds items, keeping it current.
-                showAddFavoriteDialog((Activity) context, position, model);
+                showDeleteDialog((Activity) context, position, model);
                 return true;
             }
         });
@@ -157,7 +157,7 @@ class PlayListVideosAdapter extends RecyclerView.Adapter<PlayListVideosAdapter.V
      * Confirmation dialog reusing the exit layout with a delete message. It cannot be cancelled,
      * so only Yes or No closes it.
      */
-    private void showAddFavoriteDialog(Activity context, int position, ModelVideoData model) {
+    private void showDeleteDialog(Activity context, int position, ModelVideoData model) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
