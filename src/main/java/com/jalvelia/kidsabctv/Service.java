@@ -24,7 +24,7 @@ public interface Service {
     @POST("new_user")
     Call<ResponseBody> getAuth(@Query("device_id") String device_id,
                                @Query("app_code") String app_code,
-                               @Query("device_type") String android);
+                               @Query("device_type") String device_type);
 
     /**
      * limit is passed as a String while page_no is an int. Together they select one page of

@@ -338,9 +338,9 @@ public class PlayerActivity extends AppCompatActivity implements VideosAdapter.s
         // Only requests more when the presenter's last setVideoData reported that paging is
         // required.
         if (isPagingRequired) {
-            String channelId = getIntent().getStringExtra("id");
+            String videoId = getIntent().getStringExtra("id");
             String category = getIntent().getStringExtra("category_id");
-            mPresenter.setVideoApi(getToken(), category, "kidsabctv", position, "20", offset, 2, channelId, null);
+            mPresenter.setVideoApi(getToken(), category, "kidsabctv", position, "20", offset, 2, videoId, null);
         }
     }
 
@@ -435,17 +435,17 @@ public class PlayerActivity extends AppCompatActivity implements VideosAdapter.s
     }
 
     @Override
-    public void setVideoData(List<ModelVideoData> data, int click, boolean isPagingRequired, String channelId, ModelVideoData modelVideoData) {
+    public void setVideoData(List<ModelVideoData> data, int click, boolean isPagingRequired, String videoId, ModelVideoData modelVideoData) {
         try {
             // Only items whose type is null or "0" enter videosList; their ids go into list in the
             // same order.
             this.isPagingRequired = isPagingRequired;
             String[] arr = new String[data.size()];
             // Runs on a first load with click beyond the data size. The passed item is put at the
-            // front of data, videosList and list (as channelId), and plays as index 0; the loop
+            // front of data, videosList and list (as videoId), and plays as index 0; the loop
             // starts at 1 past it.
             if (click >= data.size() && videosList.size() < 1) {
-                list.add(0, channelId);
+                list.add(0, videoId);
                 data.add(0, modelVideoData);
                 videosList.add(modelVideoData);
                 click = 0;
