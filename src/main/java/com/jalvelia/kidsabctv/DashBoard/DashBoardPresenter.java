@@ -134,11 +134,11 @@ class DashBoardPresenter {
     }
 
     /*
-     * check for remaining subscription time
+     * check for remaining screen time
      * */
     void handleRemainingTime() {
 
-        // Remaining subscription time. Only a positive value shows the timer; zero or negative
+        // Remaining screen time. Only a positive value shows the timer; zero or negative
         // hides it.
         final long diff = view.getRemainingTime();
 

@@ -43,13 +43,13 @@ class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.ViewHolder> {
     private UpdateUI update;
 
 
-    PlayListAdapter(Context context, List<ModelPlayList> mImage, UpdateUI u) {
+    PlayListAdapter(Context context, List<ModelPlayList> playList, UpdateUI update) {
         this.context = context;
-        this.playList = mImage;
+        this.playList = playList;
         inflater = LayoutInflater.from(context);
         mUtils = new DatabaseUtils(context);
         try {
-            update = u;
+            this.update = update;
         }catch (ClassCastException cce){
             cce.printStackTrace();
         }
@@ -79,7 +79,7 @@ class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.ViewHolder> {
         try {
             holder.main.setBackgroundResource(backGround[getIndex(position)]);
         }catch (Exception e){
-            e.printStackTrace();;
+            e.printStackTrace();
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
