@@ -103,16 +103,16 @@ class DashBoardPresenter {
                                     // Entries are read by position. Index 0 is not used, 1 goes to
                                     // terms, 2 to the help page and 3 to the policy page.
                                     JSONArray array = jsonObject.optJSONArray("data");
-                                    JSONObject object = array.optJSONObject(1);
-                                    String titleTerms = object.optString("title");
-                                    String urlTerms = object.optString("page_url");
-                                    JSONObject object1 = array.optJSONObject(2);
-                                    String titleHelp = object1.optString("title");
-                                    String urlHelp = object1.optString("page_url");
+                                    JSONObject termsPage = array.optJSONObject(1);
+                                    String titleTerms = termsPage.optString("title");
+                                    String urlTerms = termsPage.optString("page_url");
+                                    JSONObject helpPage = array.optJSONObject(2);
+                                    String titleHelp = helpPage.optString("title");
+                                    String urlHelp = helpPage.optString("page_url");
 
-                                    JSONObject object2 = array.optJSONObject(3);
-                                    String titlePolicy = object2.optString("title");
-                                    String urlPolicy = object2.optString("page_url");
+                                    JSONObject policyPage = array.optJSONObject(3);
+                                    String titlePolicy = policyPage.optString("title");
+                                    String urlPolicy = policyPage.optString("page_url");
                                     view.saveHelpPage(titleHelp, urlHelp);
                                     view.savePolicyPage(titlePolicy, urlPolicy);
                                     view.saveTermsPage(titleTerms, urlTerms);

@@ -29,11 +29,11 @@ public class AlarmReceiver extends BroadcastReceiver {
         // LockActivity opens only while app_status is "foreground". Otherwise only the stored lock
         // flag changes.
         if(status.equalsIgnoreCase("foreground")) {
-            Intent intent1 = new Intent(context, LockActivity.class);
+            Intent lockIntent = new Intent(context, LockActivity.class);
             // A receiver's context is not an activity, so starting an activity from it needs a new
             // task.
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent1);
+            lockIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(lockIntent);
         }
     }
 }
